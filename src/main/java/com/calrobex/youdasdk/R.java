@@ -1,0 +1,6 @@
+package com.calrobex.youdasdk;
+
+public final class R
+{
+	private R(){}
+}
