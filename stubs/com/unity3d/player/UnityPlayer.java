@@ -1,0 +1,13 @@
+// Stands in for Unity: logs what Unity would receive.
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.util.Log;
+
+public class UnityPlayer {
+	public static Activity currentActivity;
+
+	public static void UnitySendMessage(String gameObject, String method, String message) {
+		Log.i("UnityPlayer", gameObject + "." + method + " " + message);
+	}
+}
