@@ -42,7 +42,7 @@ public class MainActivity {
 		Log.i("Unity","Android端得到响应 unityPauseResume!");
 		Intent intent = new Intent();
 		intent.setClass(UnityPlayer.currentActivity,BlackActivity.class);
-		UnityPlayer.currentActivity.startActivity(new Intent(intent));
+		UnityPlayer.currentActivity.startActivity(intent);
 		// Passing zero for both animations makes the switch to BlackActivity happen without a
 		// visible transition.
 		UnityPlayer.currentActivity.overridePendingTransition(0,0);
